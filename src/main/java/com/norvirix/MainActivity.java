@@ -209,7 +209,7 @@ public class MainActivity extends ActionBarActivity {
                     bundle.putSerializable("POSITION", "");
                     bundle.putSerializable("PAGINE", null);
                     bundle.putSerializable("SFONDO_PAGINA", this.modelContainer.sfondo);
-                    bundle.putSerializable("TESTO_DISPLAY", "<style>p { font-family: Helvetica, Arial, 'Lucida Grande', sans-serif; font-size: 11px; }</style><h2 style='color:#2453A2; text-align: center; font-size: 18px; font-family: Helvetica, Arial, 'Lucida Grande', sans-serif; '><strong>Nessun Evento in Evidenza" + "tex" + "</strong></h2></p>");
+                    bundle.putSerializable("TESTO_DISPLAY", "<style>p { font-family: Helvetica, Arial, 'Lucida Grande', sans-serif; font-size: 11px; }</style><h2 style='color:#2453A2; text-align: center; font-size: 18px; font-family: Helvetica, Arial, 'Lucida Grande', sans-serif; '><strong>Nessun Evento in Evidenza" + "</strong></h2></p>");
 
                     fragment.setArguments(bundle);
                     fragmentTransaction.replace(R.id.content_frame, fragment);
