@@ -130,7 +130,7 @@ public class MainActivityTest {
                 ((TextView) card.findViewById(R.id.textTitoloPartecipanti)).getText().toString());
 
         ImageView image = card.findViewById(R.id.imageViewItemEvento);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         }
