@@ -103,7 +103,7 @@ public class DettaglioEventoActivity extends ActionBarActivity {
 
 
             // SE LE COORDINATE NON CI SONO, NASCONDO LA MAPPA
-        if(evento.latitude == null && evento.longitude == null) {
+        if(evento.latitude == null || evento.longitude == null) {
             RelativeLayout evento_dettaglio_mappa_layout = (RelativeLayout) findViewById(R.id.evento_dettaglio_mappa_layout);
             evento_dettaglio_mappa_layout.setVisibility(View.INVISIBLE);
         } else {
@@ -203,9 +203,6 @@ public class DettaglioEventoActivity extends ActionBarActivity {
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra("beginTime", cal.getTimeInMillis());
         intent.putExtra("allDay", true);
-
-        // TODO IMPOSTARE LA LOGICA DI TEST PER LE TIPOLOGIE DI EVENTO E DI CONSEGUENZA LA RRULE (SE E' NECESSARIA O NO)
-        intent.putExtra("rrule", "FREQ=YEARLY");
 
         intent.putExtra("endTime", cal.getTimeInMillis() + 60 * 60 * 1000);
         intent.putExtra("title", evento.titolo);

@@ -85,7 +85,8 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        setFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null)
+            setFragment();
     }
 
     public void setActionbarTitle(String pageTitle){

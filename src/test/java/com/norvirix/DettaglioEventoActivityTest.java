@@ -105,7 +105,7 @@ public class DettaglioEventoActivityTest {
             assertEquals(evento.data.getTime(), calendar.getLongExtra("beginTime", 0));
             assertEquals(evento.data.getTime() + 3600000, calendar.getLongExtra("endTime", 0));
             assertTrue(calendar.getBooleanExtra("allDay", false));
-            assertEquals("FREQ=YEARLY", calendar.getStringExtra("rrule"));
+            assertFalse(calendar.hasExtra("rrule"));
             assertEquals("Corso di Primo Soccorso", calendar.getStringExtra("title"));
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
@@ -24,6 +25,8 @@ import com.norvirix.model.ModelContainer;
 import com.norvirix.stubs.AppHost;
 import com.norvirix.stubs.WebServiceStub;
 import com.norvirix.utilities.WebService;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -214,5 +217,15 @@ public class MainActivityTest {
 
         cards.getAdapter().getView(1, null, cards).findViewById(R.id.imageViewItemEvento).performClick();
         assertEquals("Roma", ((Evento) shadowOf(main).getNextStartedActivity().getSerializableExtra("EVENTO_DETTAGLIO")).luogo);
+
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -44,4 +44,16 @@ public class SplashActivityTest {
         assertEquals(2, ((ListView) main.findViewById(R.id.left_drawer)).getCount());
         assertEquals("Connessione non trovata ", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anErrorStatusIsAFailedCall() throws Exception {
+        WebServiceStub stub = new WebServiceStub(0);
+        try {
+            MainActivity main = AppHost.launch(stub.base() + "missing.php");
+            assertEquals(AppConstants.webservice_msg_ko, NorvirixApplication.status);
+            assertEquals("Connessione non trovata ", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stub.stop();
+        }
+    }
 }

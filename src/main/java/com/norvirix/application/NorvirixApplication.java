@@ -125,8 +125,8 @@ public class NorvirixApplication extends Application {
         }
 
         density = this.getResources().getDisplayMetrics().density;
-        dpHeight = outMetrics.heightPixels / density;
-        dpWidth = outMetrics.widthPixels / density;
+        dpHeight = heightScreen / density;
+        dpWidth = widthScreen / density;
     }
 
     public void getFonts() {

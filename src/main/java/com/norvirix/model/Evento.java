@@ -62,8 +62,8 @@ public class Evento implements Serializable {
 
 			on_top = jObj.getString("on_top");
 			
-			latitudeString = jObj.getString("latitude");
-			longitudeString = jObj.getString("longitude");
+			latitudeString = jObj.optString("latitude");
+			longitudeString = jObj.optString("longitude");
 			
 			if (Evento.isNumeric(latitudeString))
 				latitude = Double.parseDouble(latitudeString);

@@ -75,7 +75,10 @@ public class WebService {
 		
 		try {
 			this.response = this.httpClient.execute(operationToCall, this.localContext);
-			if (this.response != null) {
+			if (this.response != null && this.response.getStatusLine().getStatusCode() / 100 != 2) {
+				NorvirixApplication.status = AppConstants.webservice_msg_ko;
+				NorvirixApplication.errorMessage = "WS - risposta server: " + this.response.getStatusLine();
+			}else if (this.response != null) {
 				result = EntityUtils.toString(this.response.getEntity());
 			}else{
 				NorvirixApplication.status = AppConstants.webservice_msg_ko;
