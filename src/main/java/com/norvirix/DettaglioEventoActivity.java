@@ -80,7 +80,7 @@ public class DettaglioEventoActivity extends ActionBarActivity {
         evento_dettaglio_relatori.setText(relatori);
 
         evento_dettaglio_testo.getSettings().setDefaultTextEncodingName("utf-8");
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             String base64 = Base64.encodeToString(evento.testo.getBytes(), Base64.DEFAULT);
                 // Base64
             evento_dettaglio_testo.loadData(base64, "text/html; charset=utf-8", "base64");

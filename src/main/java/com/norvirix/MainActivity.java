@@ -35,6 +35,7 @@ import com.norvirix.fragment.HomeFragment;
 import com.norvirix.model.DrawerItem;
 import com.norvirix.model.ModelContainer;
 import com.norvirix.model.Pagina;
+import com.norvirix.utilities.Utilities;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class MainActivity extends ActionBarActivity {
     private ListView mDrawerList;
     private ActionBarDrawerToggle mDrawerToggle;
     private Menu menu;
-    private int voce_menu_position_selected = 3;
+    private int voce_menu_position_selected = Utilities.ID_MENU_EVENTI_TUTTI;
 
     private DrawerAdapter drawerAdapter;
     private ModelContainer modelContainer;
@@ -74,7 +75,7 @@ public class MainActivity extends ActionBarActivity {
 
         setVociMenu();
         setFragment();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -90,7 +91,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     public void setActionbarTitle(String pageTitle){
-        if(this.voce_menu_position_selected==3) { // tutti gli eventi: mostro seminari e corsi
+        if(this.voce_menu_position_selected==Utilities.ID_MENU_EVENTI_TUTTI) { // tutti gli eventi: mostro seminari e corsi
             toolbar_title.setText(R.string.MENU_CORSI_NORVIRIX);
         } else {
             toolbar_title.setText(pageTitle);
@@ -167,10 +168,10 @@ public class MainActivity extends ActionBarActivity {
             bundle.putSerializable("PAGINE", this.modelContainer.pagine);
             bundle.putSerializable("SFONDO_PAGINA", this.modelContainer.sfondo);
 
-            if(this.voce_menu_position_selected==0){
+            if(this.voce_menu_position_selected==Utilities.ID_MENU_CHI){
                 bundle.putString("TIPO_PAGINA", "CHI");
             }
-            else if(this.voce_menu_position_selected==1){
+            else if(this.voce_menu_position_selected==Utilities.ID_MENU_ATTIVITA){
                 bundle.putString("TIPO_PAGINA", "CUL");
             }
 
@@ -180,7 +181,7 @@ public class MainActivity extends ActionBarActivity {
 
         else if (this.voce_menu_position_selected < this.modelContainer.pagine.size() + NUM_MENU_FISSO) {
                 // VOCI DI MENU FISSE (EVENTI IN EVIDENZA / TUTTI GLI EVENTI)
-            if (this.voce_menu_position_selected == 3) {
+            if (this.voce_menu_position_selected == Utilities.ID_MENU_EVENTI_TUTTI) {
                     // FRAGMENT EVENTI (CUSTOM TITLE + LISTA EVENTI)
 
                 fragment = EventiFragment.newInstance(this.modelContainer.eventi, this.modelContainer.sfondo, null, null);
@@ -190,7 +191,7 @@ public class MainActivity extends ActionBarActivity {
                         .addToBackStack(null)
                         .commit();
             }
-            else if (this.voce_menu_position_selected == 2) {
+            else if (this.voce_menu_position_selected == Utilities.ID_MENU_EVENTI_EVIDENZA) {
 
                     // ESISTONO EVENTI IN EVIDENZA ?
                 if(this.modelContainer.eventi_evidenza != null && this.modelContainer.eventi_evidenza.size() != 0) {

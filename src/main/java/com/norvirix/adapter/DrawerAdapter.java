@@ -85,7 +85,7 @@ public class DrawerAdapter extends BaseAdapter {
     
     // Items with id 0 or 1 get a blue background with white text, and every other item is drawn
     // gray with blue text.
-    if (current_item.id == 0 || current_item.id == 1) {
+    if (current_item.id == Utilities.ID_MENU_CHI || current_item.id == Utilities.ID_MENU_ATTIVITA) {
         viewHolder.root.setBackgroundColor(context.getResources().getColor(R.color.blue));
         viewHolder.textViewItemName.setTextColor(context.getResources().getColor(R.color.white));
     } else {

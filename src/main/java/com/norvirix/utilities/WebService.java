@@ -68,7 +68,7 @@ public class WebService {
 		String result = "";
 		try {
 			operationToCall.addHeader("Content-Type", CONTENT_TYPE_JSON);
-			operationToCall.addHeader("Accept", CONTENT_TYPE_JSON);
+			operationToCall.addHeader(CONTENT_TYPE_ACCEPT, CONTENT_TYPE_JSON);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
