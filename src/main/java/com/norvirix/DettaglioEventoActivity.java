@@ -183,7 +183,7 @@ public class DettaglioEventoActivity extends ActionBarActivity {
         });
 
             // APERTURA ALLEGATI, TELEFONO ED EMAIL
-        setDonwloadAllegato();
+        setDownloadAllegato();
         setTelCall();
         setSendEMail();
     }
@@ -249,7 +249,7 @@ public class DettaglioEventoActivity extends ActionBarActivity {
     }
 
 
-    private void setDonwloadAllegato() {
+    private void setDownloadAllegato() {
         evento_allegati_lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {

@@ -90,38 +90,38 @@ public class EventiFragment extends Fragment {
 		return view;
 	}
 
-	private ArrayList<Evento> getListaFiltrataPerRicerca(ArrayList<Evento> listEventi2, String chiaveRicerca2) {
+	private ArrayList<Evento> getListaFiltrataPerRicerca(ArrayList<Evento> eventi, String chiave) {
 		ArrayList<Evento> listFiltrata = new ArrayList<Evento>();
-		for (Evento evento: listEventi2)
+		for (Evento evento: eventi)
 			//controllo se la parola c'è nei vari items
 			//testo, titolo, luogo, data, relatori
-			if (evento.testo.toLowerCase().contains(chiaveRicerca2 .toLowerCase()))
+			if (evento.testo.toLowerCase().contains(chiave.toLowerCase()))
 				listFiltrata.add(evento);
-			else if(evento.titolo.toLowerCase() .contains(chiaveRicerca2 .toLowerCase()))
+			else if(evento.titolo.toLowerCase() .contains(chiave.toLowerCase()))
 				listFiltrata.add(evento);
-			else if(evento.luogo.toLowerCase().contains(chiaveRicerca2 .toLowerCase()))
+			else if(evento.luogo.toLowerCase().contains(chiave.toLowerCase()))
 				listFiltrata.add(evento);
-			else if(evento.data_visibile.toLowerCase().contains(chiaveRicerca2 .toLowerCase()))
+			else if(evento.data_visibile.toLowerCase().contains(chiave.toLowerCase()))
 				listFiltrata.add(evento);
 			else for (String relatore: evento.relatori)
-				if(relatore.toLowerCase().contains(chiaveRicerca2 .toLowerCase())) {
+				if(relatore.toLowerCase().contains(chiave.toLowerCase())) {
 					listFiltrata.add(evento);
 					break;
 				}
 		return listFiltrata;
 	}
 
-	private ArrayList<Evento> getListaFiltrataPerTipologia(ArrayList<Evento> listEventi2, String tipologiaCorso2) {
+	private ArrayList<Evento> getListaFiltrataPerTipologia(ArrayList<Evento> eventi, String tipologia) {
 		
 		ArrayList<Evento> listFiltrata = null;
 		
-		if (tipologiaCorso2 != null) {
+		if (tipologia != null) {
 			listFiltrata = new ArrayList<Evento>();
-			for (Evento evento: listEventi2)
-				if (evento.tipologia.equals(tipologiaCorso2))
+			for (Evento evento: eventi)
+				if (evento.tipologia.equals(tipologia))
 					listFiltrata.add(evento);
 		} else
-			listFiltrata = listEventi2;
+			listFiltrata = eventi;
 			
 		return listFiltrata;
 	}

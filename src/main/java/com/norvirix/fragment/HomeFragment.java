@@ -82,11 +82,11 @@ public class HomeFragment extends Fragment {
 			RelativeLayout pulsante_2 = (RelativeLayout) view.findViewById(R.id.pagina_pulsante_2);
 			pulsante_2.setVisibility(View.INVISIBLE);
 		}
-		setDsplayTesto(textViewPosition, text);
+		setDisplayTesto(textViewPosition, text);
 		return view;
 	}
 
-	private void setDsplayTesto(WebView textViewPosition, String displayTesto) {
+	private void setDisplayTesto(WebView textViewPosition, String displayTesto) {
 		textViewPosition.getSettings().setDefaultTextEncodingName("utf-8");
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 			 String base64 = Base64.encodeToString(displayTesto.getBytes(), Base64.DEFAULT);
@@ -142,8 +142,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void startTelCall() {
-		String url = getString(R.string.telefono_info_corsi);
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url));
+		String numero_telefono = getString(R.string.telefono_info_corsi);
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numero_telefono));
 		startActivity(intent);
 	}
 

@@ -30,6 +30,6 @@ public class NorvirixConstants {
 	public static final String DELIM = "\n";
 	
 	public static final String NUM_TEL = "";
-	public static final String EMAL = "";
-	public static final String EMAL_OBJ = "Richesta di Informazioni";
+	public static final String EMAIL = "";
+	public static final String EMAIL_OBJ = "Richesta di Informazioni";
 }
