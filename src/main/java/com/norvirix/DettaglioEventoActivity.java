@@ -52,7 +52,7 @@ public class DettaglioEventoActivity extends ActionBarActivity {
         ImageView imageView = (ImageView) findViewById(R.id.evento_dettaglio_foto);
             // RAPPORTO 1.9631 larghezza e altezza
         int width = NorvirixApplication.widthScreen;
-        int height = (int)((float)width/1.9631);
+        int height = (int)(width/1.9631);
         Picasso.with(this).load(evento.immagine).resize(width, height).into(imageView);
         evento_dettaglio_citta = (TextView) findViewById(R.id.evento_dettaglio_citta);
         evento_dettaglio_data = (TextView) findViewById(R.id.evento_dettaglio_data);
@@ -211,9 +211,6 @@ public class DettaglioEventoActivity extends ActionBarActivity {
 
 
     private void setActionbarAndToolbar() {
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-
         Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.my_action_bar_toolbar);
         setSupportActionBar(actionBarToolbar);
 
@@ -347,8 +344,6 @@ public class DettaglioEventoActivity extends ActionBarActivity {
 
 
     public void openDocumentWithInstalledApp(String document_url) {
-        String nome_documento = document_url.substring(document_url.lastIndexOf('/') + 1, document_url.length());
-
         if(!(document_url.startsWith("http://") || document_url.startsWith("https://")))
             document_url = "http://" + document_url;
 

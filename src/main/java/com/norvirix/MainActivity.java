@@ -15,7 +15,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -269,11 +268,8 @@ public class MainActivity extends ActionBarActivity {
 
                 alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            Editable value = input.getText();
-                            String chiaveDiRicerca = value.toString();
-                            Fragment fragment = null;
-                            
-                            fragment = EventiFragment.newInstance(modelContainer.eventi, modelContainer.sfondo, null, chiaveDiRicerca);
+                            String chiaveDiRicerca = input.getText().toString();
+                            Fragment fragment = EventiFragment.newInstance(modelContainer.eventi, modelContainer.sfondo, null, chiaveDiRicerca);
                             FragmentManager fm = getSupportFragmentManager();
                             fm.beginTransaction()
                             .replace(R.id.content_frame, fragment, "EVENTI")

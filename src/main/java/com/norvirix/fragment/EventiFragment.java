@@ -74,7 +74,6 @@ public class EventiFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_eventi, container, false);
  		ListView listViewEventi = (ListView) view.findViewById(R.id.listViewEventi);
  		
- 		String tipologiaCorso = getArguments().getString(TIPOLOGIACORSO);
 		EventiAdapter eventiAdapter = new EventiAdapter(
 				activityContext , listEventiFiltrata, position, tipologiaCorso);
 		listViewEventi.setAdapter(eventiAdapter);

@@ -73,7 +73,7 @@ public class Evento implements Serializable {
 			// prendo la lista degli allegati
 			JSONArray jArrayAllegati = jObj.getJSONArray("allegati");
 			for (int i = 0; i < jArrayAllegati.length(); i++) {
-				JSONObject jsonObject = (JSONObject) jArrayAllegati.get(i);
+				JSONObject jsonObject = jArrayAllegati.getJSONObject(i);
 				Allegato allegato = new Allegato(jsonObject);
 				allegati.add(allegato);
 			}

@@ -54,9 +54,7 @@ public class WebService {
 		    operationToCall = new HttpGet(webServiceUrl );
 	    }
 	    
-	    String result = webInvoke(operationToCall);
-		
-		return result;
+	    return webInvoke(operationToCall);
 	}
 	
 	/**
